@@ -1,0 +1,44 @@
+package com.garberex.devicestate;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+
+/**
+ * Reads a screen's listView1 rows as the adapter draws them.
+ */
+final class ListRows {
+	private ListRows() {
+	}
+
+	static ListView list(Activity activity) {
+		return (ListView) activity.findViewById(R.id.listView1);
+	}
+
+	static View row(Activity activity, int position) {
+		ListView listView = list(activity);
+		return listView.getAdapter().getView(position, null, listView);
+	}
+
+	static String text(View row, int id) {
+		return ((TextView) row.findViewById(id)).getText().toString();
+	}
+
+	/** Taps a row as a person would, through the list's click listener. */
+	static void tap(Activity activity, int position) {
+		ListView listView = list(activity);
+		listView.performItemClick(row(activity, position), position, listView.getAdapter().getItemId(position));
+	}
+
+	/** Taps the home list's row and starts the screen that the tap asks for. */
+	static <T extends Activity> T open(Class<T> screen, int position) {
+		MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+		tap(home, position);
+		return Robolectric.buildActivity(screen, shadowOf(home).getNextStartedActivity()).setup().get();
+	}
+}

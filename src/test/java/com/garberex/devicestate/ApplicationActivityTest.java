@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.database.DataSetObserver;
 import android.net.Uri;
 import android.provider.Settings;
 
@@ -90,12 +89,7 @@ public class ApplicationActivityTest {
 	@Test
 	public void eachItemOfADownloadedPackageStartsItsIntent() {
 		ApplicationActivity activity = ListRows.open(ApplicationActivity.class, 6);
-		int[] redraws = new int[1];
-		activity.adapter.registerDataSetObserver(new DataSetObserver() {
-			public void onChanged() {
-				redraws[0]++;
-			}
-		});
+		int[] redraws = ListRows.redraws(activity.adapter);
 
 		AlertDialog dialog = tap(activity, "Mail");
 		assertEquals(4, dialog.getListView().getAdapter().getCount());

@@ -3,7 +3,9 @@ package com.garberex.devicestate;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.database.DataSetObserver;
 import android.view.View;
+import android.widget.Adapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -40,5 +42,16 @@ final class ListRows {
 		MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
 		tap(home, position);
 		return Robolectric.buildActivity(screen, shadowOf(home).getNextStartedActivity()).setup().get();
+	}
+
+	/** Counts the adapter's redraws in the first slot of the array it returns. */
+	static int[] redraws(Adapter adapter) {
+		final int[] redraws = new int[1];
+		adapter.registerDataSetObserver(new DataSetObserver() {
+			public void onChanged() {
+				redraws[0]++;
+			}
+		});
+		return redraws;
 	}
 }

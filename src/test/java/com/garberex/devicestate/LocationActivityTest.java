@@ -44,12 +44,7 @@ public class LocationActivityTest {
 		assertEquals("not available", ListRows.text(ListRows.row(activity, 2), R.id.text3));
 		assertEquals("not available", ListRows.text(ListRows.row(activity, 3), R.id.text3));
 
-		int[] redraws = new int[1];
-		activity.adapter.registerDataSetObserver(new android.database.DataSetObserver() {
-			public void onChanged() {
-				redraws[0]++;
-			}
-		});
+		int[] redraws = ListRows.redraws(activity.adapter);
 		locations.simulateLocation(fix(LocationManager.NETWORK_PROVIDER, 48.1, 11.6, 520));
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		assertTrue(redraws[0] >= 1);

@@ -33,12 +33,7 @@ public class TelephonyActivityTest {
 		assertEquals("Ready", ListRows.text(ListRows.row(activity, 12), R.id.text3));
 
 		telephony.setNetworkOperatorName("Roamnet");
-		int[] redraws = new int[1];
-		activity.adapter.registerDataSetObserver(new android.database.DataSetObserver() {
-			public void onChanged() {
-				redraws[0]++;
-			}
-		});
+		int[] redraws = ListRows.redraws(activity.adapter);
 		Thread.sleep(1500);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(redraws[0] >= 1);

@@ -37,15 +37,12 @@ public class MimeTypeActivity extends Activity {
 
 			public void afterTextChanged(Editable s) {
 				String extension = s.toString().trim();
-				String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
 				if (extension.length() == 0) {
 					textView.setText("Type a file extension.");
 				}
-				else if (mimeType == null) {
-					textView.setText("Unknown file extension.");
-				}
 				else {
-					textView.setText(mimeType);
+					String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
+					textView.setText(mimeType == null ? "Unknown file extension." : mimeType);
 				}
 			}
 		});

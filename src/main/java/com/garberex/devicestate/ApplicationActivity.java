@@ -36,6 +36,7 @@ public class ApplicationActivity extends Activity {
 	List<PackageInfo> packages;
 	String lineSep = System.getProperty("line.separator");
 	Boolean extraInfo = false;
+	Comparator<PackageInfo> comparator;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -113,7 +114,7 @@ public class ApplicationActivity extends Activity {
 		};
 		
 		// Downloaded applications first, then system ones, each sorted by label
-		adapter.sort(new Comparator<PackageInfo> () {
+		adapter.sort(comparator = new Comparator<PackageInfo> () {
 			// A "0" prefix for downloaded apps and "1" for system ones puts all downloaded apps
 			// first. String.compareTo is case-sensitive, so "0Zoo" sorts before "0alpha".
 			public int compare(PackageInfo lhs, PackageInfo rhs) {
@@ -170,7 +171,7 @@ public class ApplicationActivity extends Activity {
 								manageIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
 								manageIntent.setData(Uri.fromParts("package", pac.packageName, null)); 
 								// Manage and Uninstall share request code 1000, so returning from
-								// either redraws the list.
+								// either reads the package list again.
 								startActivityForResult(manageIntent, 1000);
 								break;
 							case 3:
@@ -188,9 +189,15 @@ public class ApplicationActivity extends Activity {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Rebinds existing rows only; the package list is read once in onCreate.
+		// Reads the installed packages again, into the adapter's list that onCreate's packages also
+		// names, and sorts them as onCreate does, so an uninstalled app leaves the list.
 		switch (requestCode) {
 			case 1000:
+				adapter.clear();
+				for (PackageInfo pac : getPackageManager().getInstalledPackages(0)) {
+					adapter.add(pac);
+				}
+				adapter.sort(comparator);
 				adapter.notifyDataSetChanged();
 		}
 		super.onActivityResult(requestCode, resultCode, data);

@@ -105,14 +105,16 @@ public class ApplicationActivityTest {
 		assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, manage.intent.getAction());
 		assertEquals("package:com.example.mail", manage.intent.getDataString());
 		shadowOf(activity).receiveResult(manage.intent, 0, null);
-		assertEquals(1, redraws[0]);
+		assertTrue(redraws[0] > 0);
 
 		shadowOf(tap(activity, "Mail")).clickOnItem(3);
 		IntentForResult uninstall = shadowOf(activity).getNextStartedActivityForResult();
 		assertEquals(Intent.ACTION_DELETE, uninstall.intent.getAction());
 		assertEquals("package:com.example.mail", uninstall.intent.getDataString());
+		packages.deletePackage("com.example.mail");
 		shadowOf(activity).receiveResult(uninstall.intent, 0, null);
-		assertEquals(2, redraws[0]);
+		assertEquals(-1, position(activity, "Mail"));
+		assertTrue(position(activity, "Zoo") < position(activity, "Clock"));
 	}
 
 	@Test

@@ -24,6 +24,7 @@ public class TelephonyActivity extends Activity {
 	ListView listView;
 	TelephonyManager telephonyManager = null;
 	ArrayAdapter<String> adapter;
+	Timer timer;
 	
 	/**
 	 * Row labels. The array index is the position passed to getView, and it must equal the case
@@ -377,7 +378,7 @@ public class TelephonyActivity extends Activity {
 		listView.setClickable(false); 
 		
         //refresh the whole listView every 1 second
-		Timer timer = new Timer();
+		timer = new Timer();
 		// First run after 1000 ms, then every 1000 ms.
 		timer.schedule(new TimerTask() {
 			public void run() {
@@ -416,5 +417,12 @@ public class TelephonyActivity extends Activity {
 		// Every item is reported as handled, including unknown ids. Because of that, no other
 		// handler sees menu selections from this activity.
 		return true;
+	}
+
+	@Override
+	public void onDestroy() {
+		// Stops the refresh thread started in onCreate.
+		timer.cancel();
+		super.onDestroy();
 	}
 }

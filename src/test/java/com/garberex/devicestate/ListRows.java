@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Reads a screen's listView1 rows as the adapter draws them.
@@ -39,9 +40,14 @@ final class ListRows {
 
 	/** Taps the home list's row and starts the screen that the tap asks for. */
 	static <T extends Activity> T open(Class<T> screen, int position) {
+		return start(screen, position).get();
+	}
+
+	/** As open, and hands back the controller that can close the screen. */
+	static <T extends Activity> ActivityController<T> start(Class<T> screen, int position) {
 		MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
 		tap(home, position);
-		return Robolectric.buildActivity(screen, shadowOf(home).getNextStartedActivity()).setup().get();
+		return Robolectric.buildActivity(screen, shadowOf(home).getNextStartedActivity()).setup();
 	}
 
 	/** Counts the adapter's redraws in the first slot of the array it returns. */

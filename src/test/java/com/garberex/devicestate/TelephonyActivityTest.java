@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowTelephonyManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -23,7 +24,8 @@ public class TelephonyActivityTest {
 		telephony.setSimState(TelephonyManager.SIM_STATE_READY);
 		telephony.setNetworkType(TelephonyManager.NETWORK_TYPE_LTE);
 
-		TelephonyActivity activity = ListRows.open(TelephonyActivity.class, 2);
+		ActivityController<TelephonyActivity> screen = ListRows.start(TelephonyActivity.class, 2);
+		TelephonyActivity activity = screen.get();
 		assertEquals(22, activity.adapter.getCount());
 		for (int position = 0; position < 22; position++) {
 			assertEquals(activity.listItem[position], ListRows.text(ListRows.row(activity, position), R.id.text1));
@@ -41,5 +43,10 @@ public class TelephonyActivityTest {
 
 		shadowOf(activity).clickMenuItem(R.id.action_back);
 		assertTrue(activity.isFinishing());
+		screen.pause().stop().destroy();
+		int[] redrawsAfterClose = ListRows.redraws(activity.adapter);
+		Thread.sleep(1500);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(0, redrawsAfterClose[0]);
 	}
 }

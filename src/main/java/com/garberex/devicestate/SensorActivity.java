@@ -260,4 +260,11 @@ public class SensorActivity extends Activity implements SensorEventListener {
 		// Redraws every row, not only the row for this sensor.
 		adapter.notifyDataSetChanged();
 	}
+
+	@Override
+	public void onDestroy() {
+		// Releases the registrations made for every sensor in onCreate.
+		((SensorManager) getSystemService(SENSOR_SERVICE)).unregisterListener(this);
+		super.onDestroy();
+	}
 }

@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
@@ -30,7 +31,8 @@ public class SensorActivityTest {
 		Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
 		sensors.addSensor(accelerometer);
 
-		SensorActivity activity = ListRows.open(SensorActivity.class, 1);
+		ActivityController<SensorActivity> screen = ListRows.start(SensorActivity.class, 1);
+		SensorActivity activity = screen.get();
 		assertEquals(2, activity.adapter.getCount());
 		int lightRow = activity.adapter.getPosition(light);
 		int accelerometerRow = activity.adapter.getPosition(accelerometer);
@@ -52,6 +54,8 @@ public class SensorActivityTest {
 
 		shadowOf(activity).clickMenuItem(R.id.action_back);
 		assertTrue(activity.isFinishing());
+		screen.pause().stop().destroy();
+		assertFalse(sensors.hasListener(activity));
 	}
 
 	@Test

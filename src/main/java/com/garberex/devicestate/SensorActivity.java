@@ -6,6 +6,7 @@ import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.os.Bundle;
+import android.util.SparseArray;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -23,10 +24,9 @@ import java.util.List;
  */
 public class SensorActivity extends Activity implements SensorEventListener {
 	/**
-	 * Latest readings as text, indexed by sensor type. Sensors of the same type share one entry,
-	 * and a type must be below 128 to fit.
+	 * Latest readings as text, keyed by sensor type. Sensors of the same type share one entry.
 	 */
-	String[] list = new String[128];
+	SparseArray<String> list = new SparseArray<String>();
 	ArrayAdapter<Sensor> adapter;
 	String lineSep = System.getProperty("line.separator");
 
@@ -197,7 +197,8 @@ public class SensorActivity extends Activity implements SensorEventListener {
 					// Cleared explicitly because row views are recycled.
 					text2.setText("");
 				}
-				// The reading block at the end comes from list, which onSensorChanged fills.
+				// The reading block at the end comes from list, which onSensorChanged fills. It is
+				// empty until the sensor's first event.
 				text3.setText(
 					"Name: " + sensor.getName() + lineSep
 					+ "Vendor: " + sensor.getVendor() + lineSep
@@ -206,7 +207,7 @@ public class SensorActivity extends Activity implements SensorEventListener {
 					+ "Resolution: " + sensor.getResolution() + " " + sensor1[1] + lineSep
 					+ "Maximum Range: " + sensor.getMaximumRange() + " " + sensor1[1] + lineSep + lineSep
 					+ "Data: " + sensor1[1] + " (" + sensor1[2] + ")" + lineSep
-					+ list[sensor.getType()]);
+					+ list.get(sensor.getType(), ""));
 				return view;
 			}
 		};
@@ -251,10 +252,10 @@ public class SensorActivity extends Activity implements SensorEventListener {
 		// Rebuilt from empty, so each event replaces the previous reading instead of adding to it.
 		// There is one indented line per value, for example three lines for a 3-axis
 		// accelerometer.
-		list[event.sensor.getType()] = "";
+		list.put(event.sensor.getType(), "");
 
 		for (float f : event.values) {
-			list[event.sensor.getType()] += "    " + Float.toString(f) + lineSep;
+			list.put(event.sensor.getType(), list.get(event.sensor.getType()) + "    " + Float.toString(f) + lineSep);
 		}
 
 		// Redraws every row, not only the row for this sensor.

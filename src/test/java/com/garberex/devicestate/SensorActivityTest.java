@@ -59,6 +59,18 @@ public class SensorActivityTest {
 	}
 
 	@Test
+	public void aVendorSensorTypeAbove127ShowsItsReading() {
+		ShadowSensorManager sensors = shadowOf((SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE));
+		Sensor vendor = ShadowSensor.newInstance(Sensor.TYPE_DEVICE_PRIVATE_BASE + 1);
+		sensors.addSensor(vendor);
+
+		SensorActivity activity = ListRows.open(SensorActivity.class, 1);
+		assertEquals("Unknown", ListRows.text(ListRows.row(activity, 0), R.id.text1));
+		sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(vendor, new float[] { 3.0f }).build());
+		assertTrue(ListRows.text(ListRows.row(activity, 0), R.id.text3).contains("    3.0"));
+	}
+
+	@Test
 	public void onlyTheManagersDefaultSensorIsMarked() {
 		ShadowSensorManager sensors = shadowOf((SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE));
 		Sensor first = ShadowSensor.newInstance(Sensor.TYPE_PRESSURE);

@@ -267,9 +267,9 @@ public class MainActivity extends Activity {
 											file.delete();
 										} catch (IOException e) {
 											// An I/O failure skips the remaining pass and the
-											// delete, and is only logged. The user sees no
-											// message.
+											// delete, and the user is told so.
 											e.printStackTrace();
+											Toast.makeText(MainActivity.this, "File could not be deleted permanently.", Toast.LENGTH_SHORT).show();
 										}
 									}
 									else {

@@ -75,7 +75,7 @@ public class MainActivity extends Activity {
 			"Delete Files Permanently and Makes sure that no data thief can get his hands on your sensitive data" };
 
 		// A zero entry marks a section header row
-		final int[] listlmage = new int[] {
+		final int[] listImage = new int[] {
 			0,
 			R.drawable.sensor,
 			R.drawable.telephony,
@@ -105,7 +105,7 @@ public class MainActivity extends Activity {
 
 				// Header row: icon, title, details and arrow are hidden, and the section name is
 				// shown in text2 on a coloured 32 dp band.
-				if (listlmage[position] == 0) {
+				if (listImage[position] == 0) {
 					imageView1.setVisibility(View.GONE);
 					text1.setVisibility(View.GONE);
 					text3.setVisibility(View.GONE);
@@ -137,8 +137,8 @@ public class MainActivity extends Activity {
 					text2.setText(listInfo[position]);
 					text2.setShadowLayer(0, 0, 0, Color.TRANSPARENT);
 					text2.setTextColor(Color.BLACK);
-					// listlmage[position] is non-zero here, so it is a real drawable.
-					imageView1.setImageResource(listlmage[position]);
+					// listImage[position] is non-zero here, so it is a real drawable.
+					imageView1.setImageResource(listImage[position]);
 					view.getLayoutParams().height = RelativeLayout.LayoutParams.WRAP_CONTENT;
 					text2.getLayoutParams().height = RelativeLayout.LayoutParams.WRAP_CONTENT;
 				}

@@ -185,13 +185,13 @@ public class SensorActivity extends Activity implements SensorEventListener {
 				TextView text3 = (TextView) view.findViewById(R.id.text3);
 				ImageView imageView1 = (ImageView) view.findViewById(R.id.imageView1);
 				Sensor sensor = sensorList.get(position);
-				String[] sensor1 = sensorTypeToString(sensor);
-				imageView1.setImageResource(Integer.parseInt(sensor1[3]));
-				text1.setText(sensor1[0]);
+				String[] sensorType = sensorTypeToString(sensor);
+				imageView1.setImageResource(Integer.parseInt(sensorType[3]));
+				text1.setText(sensorType[0]);
 				// Reference comparison. It marks only the sensor that the manager returns as the
 				// default for this type.
 				if (sensorManager.getDefaultSensor(sensor.getType()) == sensor) {
-					text2.setText("Default " + sensor1[0] + " sensor");
+					text2.setText("Default " + sensorType[0] + " sensor");
 				}
 				else {
 					// Cleared explicitly because row views are recycled.
@@ -204,9 +204,9 @@ public class SensorActivity extends Activity implements SensorEventListener {
 					+ "Vendor: " + sensor.getVendor() + lineSep
 					+ "Version: " + sensor.getVersion() + lineSep + lineSep
 					+ "Power: " + sensor.getPower() + " mA (milliampere)" + lineSep
-					+ "Resolution: " + sensor.getResolution() + " " + sensor1[1] + lineSep
-					+ "Maximum Range: " + sensor.getMaximumRange() + " " + sensor1[1] + lineSep + lineSep
-					+ "Data: " + sensor1[1] + " (" + sensor1[2] + ")" + lineSep
+					+ "Resolution: " + sensor.getResolution() + " " + sensorType[1] + lineSep
+					+ "Maximum Range: " + sensor.getMaximumRange() + " " + sensorType[1] + lineSep + lineSep
+					+ "Data: " + sensorType[1] + " (" + sensorType[2] + ")" + lineSep
 					+ list.get(sensor.getType(), ""));
 				return view;
 			}

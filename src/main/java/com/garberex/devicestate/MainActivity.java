@@ -232,7 +232,6 @@ public class MainActivity extends Activity {
 									if (file.canWrite()) {
 										try {
 											long i;
-											int l;
 											RandomAccessFile raFile;
 											// Each write is 100 KiB, which is 102 400 bytes.
 											byte[] buf = new byte[100*1024];
@@ -246,9 +245,8 @@ public class MainActivity extends Activity {
 											// file length. A 250 000-byte file takes three writes
 											// of 102 400 bytes.
 											while (i < raFile.length()) {
-												l = buf.length;
 												raFile.write(buf);
-												i+= l;
+												i+= buf.length;
 											}
 											raFile.close();
 											
@@ -259,9 +257,8 @@ public class MainActivity extends Activity {
 											raFile.seek(0);
 											i = 0;
 											while (i < raFile.length()) {
-												l = buf.length;
 												raFile.write(buf);
-												i+= l;
+												i+= buf.length;
 											}
 											raFile.close();
 											file.delete();

@@ -252,11 +252,12 @@ public class SensorActivity extends Activity implements SensorEventListener {
 		// Rebuilt from empty, so each event replaces the previous reading instead of adding to it.
 		// There is one indented line per value, for example three lines for a 3-axis
 		// accelerometer.
-		list.put(event.sensor.getType(), "");
+		String reading = "";
 
 		for (float f : event.values) {
-			list.put(event.sensor.getType(), list.get(event.sensor.getType()) + "    " + Float.toString(f) + lineSep);
+			reading += "    " + Float.toString(f) + lineSep;
 		}
+		list.put(event.sensor.getType(), reading);
 
 		// Redraws every row, not only the row for this sensor.
 		adapter.notifyDataSetChanged();

@@ -1,9 +1,6 @@
 package com.garberex.devicestate;
 
 import android.view.View;
-import android.widget.ListAdapter;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,17 +16,13 @@ public class AppStart {
 	@Test
 	public void start() {
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		ListView listView = (ListView) activity.findViewById(R.id.listView1);
-		ListAdapter adapter = listView.getAdapter();
 		System.out.println(activity.getTitle());
-		for (int i = 0; i < adapter.getCount(); i++) {
-			View row = adapter.getView(i, null, listView);
-			TextView text1 = (TextView) row.findViewById(R.id.text1);
-			TextView text2 = (TextView) row.findViewById(R.id.text2);
-			if (text1.getVisibility() == View.VISIBLE) {
-				System.out.println("  " + text1.getText() + " - " + text2.getText());
+		for (int i = 0; i < ListRows.list(activity).getCount(); i++) {
+			View row = ListRows.row(activity, i);
+			if (row.findViewById(R.id.text1).getVisibility() == View.VISIBLE) {
+				System.out.println("  " + ListRows.text(row, R.id.text1) + " - " + ListRows.text(row, R.id.text2));
 			} else {
-				System.out.println("[" + text2.getText().toString().trim() + "]");
+				System.out.println("[" + ListRows.text(row, R.id.text2).trim() + "]");
 			}
 		}
 	}
